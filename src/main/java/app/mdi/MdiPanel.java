@@ -97,7 +97,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
      */
     boolean useLegacyGauges = !FeatureRegistry.getInstance().isEnabled("sesrhsfghyuf754");
     /**
-     * Read only by createBottomGaugesPage. The list variant caps at 12 columns instead.
+     * Read by createBottomGaugesPage and GaugeArrayClusterBuilder. The list variant caps at 12 columns instead.
      */
     int maxGaugesPerRow = 11;
 
@@ -273,7 +273,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         Log.info("MdiPanel Clusters Loaded!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! " + System.currentTimeMillis());
     }
 
-    private TuneViewPage createTopGaugesPage(EcuConfiguration context, String[] gaugeNames){
+    TuneViewPage createTopGaugesPage(EcuConfiguration context, String[] gaugeNames){
         TuneViewPage topCluster = new TuneViewPage();
         topCluster.setEcuSignature(context.getSignature());
         topCluster.setTitle("Default Top Gauges");
@@ -317,7 +317,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         
     }
 
-    private TuneViewPage createRightGaugesPage(EcuConfiguration context, String[] gaugeNames){
+    TuneViewPage createRightGaugesPage(EcuConfiguration context, String[] gaugeNames){
         TuneViewPage rightCluster = new TuneViewPage();
         rightCluster.setEcuSignature(context.getSignature());
         rightCluster.setTitle("Default Right Gauges");
@@ -399,7 +399,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         return filtered.toArray(new String[0]);
     }
     
-    private TuneViewPage createRightGaugesListPage(EcuConfiguration context, List<String> gaugeNames){
+    TuneViewPage createRightGaugesListPage(EcuConfiguration context, List<String> gaugeNames){
         TuneViewPage rightCluster = new TuneViewPage();
         rightCluster.setEcuSignature(context.getSignature());
         rightCluster.setTitle("Default Right Gauges");
@@ -462,7 +462,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         return rightCluster;
     }
 
-    private TuneViewPage createBottomGaugesListPage(EcuConfiguration context, List<String> gaugeNames){
+    TuneViewPage createBottomGaugesListPage(EcuConfiguration context, List<String> gaugeNames){
         TuneViewPage bottomCluster = new TuneViewPage();
         bottomCluster.setEcuSignature(context.getSignature());
         bottomCluster.setTitle("Default Bottom Gauges");
@@ -829,7 +829,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         }
     }
 
-    private void showPopupMenu(Component parent){
+    void showPopupMenu(Component parent){
 		TreeMenuPopup popupMenu = TreeMenuManager.getInstance().createPopup(parent, false);
 		Point p = parent.getLocationOnScreen();
 		Dimension imaDim = treePanel.getPreferredSize();

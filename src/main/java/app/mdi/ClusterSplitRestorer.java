@@ -1,0 +1,19 @@
+package app.mdi;
+
+/**
+ * Restores the top and bottom cluster dividers that saveSplitLocations kept.
+ */
+class ClusterSplitRestorer implements Runnable {
+
+    private final MdiPanel mdi;
+
+    ClusterSplitRestorer(MdiPanel mdi){
+        this.mdi = mdi;
+    }
+
+    @Override
+    public void run(){
+        mdi.topSplit.setDividerLocation(mdi.splitPrefs.get("topClusterSplit", mdi.clusterHeight));
+        mdi.bottomSplit.setDividerLocation(mdi.bottomSplit.getHeight() - mdi.splitPrefs.get("bottomClusterSplit", mdi.bottomHeight));
+    }
+}

@@ -1,0 +1,6 @@
+package com.efiAnalytics.apps.ts.dashboard;
+
+public interface ClusterProvider {
+
+    DashboardCluster build();
+}

@@ -1,0 +1,12 @@
+package exceptions;
+
+public class LoadException extends Exception {
+
+    public LoadException(String message){
+        super(message);
+    }
+
+    public LoadException(String message, Throwable cause){
+        super(message, cause);
+    }
+}

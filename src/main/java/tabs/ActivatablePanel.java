@@ -1,0 +1,6 @@
+package tabs;
+
+public interface ActivatablePanel {
+
+    boolean activate();
+}
