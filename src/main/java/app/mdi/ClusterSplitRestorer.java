@@ -14,6 +14,8 @@ class ClusterSplitRestorer implements Runnable {
     @Override
     public void run(){
         mdi.topSplit.setDividerLocation(mdi.splitPrefs.get("topClusterSplit", mdi.clusterHeight));
+        // The bottom split takes the height that the top divider leaves it before its divider is set.
+        mdi.topSplit.validate();
         mdi.bottomSplit.setDividerLocation(mdi.bottomSplit.getHeight() - mdi.splitPrefs.get("bottomClusterSplit", mdi.bottomHeight));
     }
 }

@@ -7,8 +7,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
+import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * The program: a window holding the MDI page of the project folder given as the argument.
@@ -19,6 +21,8 @@ public class MdiFrame extends JFrame {
 
     MdiFrame(Project project){
         super(project.getEcuConfiguration().getName());
+        // Without a border the tree's divider collapses to 0, where MdiPanel shows the side panel.
+        UIManager.put("SplitPane.border", BorderFactory.createEmptyBorder());
         add(mdi);
         setSize(1000, 700);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
