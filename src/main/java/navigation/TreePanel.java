@@ -2,6 +2,7 @@ package navigation;
 
 import app.mdi.AppController;
 
+import config.EcuConfiguration;
 import config.PanelDefinition;
 import project.Project;
 
@@ -24,8 +25,9 @@ public class TreePanel extends JPanel {
 
     /** A tree of the current project's panels; picking one opens it. */
     public static JTree createTree(){
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(Project.getCurrent().getEcuConfiguration().getName());
-        for(PanelDefinition panel : Project.getCurrent().getEcuConfiguration().getPanels()){
+        EcuConfiguration ecu = Project.getCurrent().getEcuConfiguration();
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode(ecu.getName());
+        for(PanelDefinition panel : ecu.getPanels()){
             root.add(new DefaultMutableTreeNode(panel));
         }
         JTree tree = new JTree(root);
