@@ -291,10 +291,10 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         topCluster.add(gCluster);
         DashboardStore dashBucket  = new DashboardStore();
         Project aproject = Project.getCurrent();
-        GaugeArrayClusterBuilder t = new GaugeArrayClusterBuilder(this, context, dashBucket, gaugeNames);
-        DashboardCluster designDCluster = t.build();        
+        GaugeArrayClusterBuilder builder = new GaugeArrayClusterBuilder(this, context, dashBucket, gaugeNames);
+        DashboardCluster designDCluster = builder.build();        
         // The builder is registered under the same name given to the cluster component.
-        ClusterProviderRegistry.getInstance().register("MDI_Panel_Top_Cluster", t);
+        ClusterProviderRegistry.getInstance().register("MDI_Panel_Top_Cluster", builder);
         // A saved cluster replaces the built design only when legacy gauges are off and a project
         // is open. A load failure falls back to the design. Legacy conversion is applied only to
         // the design, never to a loaded cluster.
@@ -357,9 +357,9 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         gCluster.setSilentEditMode(true);
         gCluster.setName("MDI_Right_Bottom_Cluster");
         rightCluster.add(gCluster);
-        RightClusterBuilder t = new RightClusterBuilder(this, context, dashBucket, gaugeNames);
-        DashboardCluster designDCluster = t.build();
-        ClusterProviderRegistry.getInstance().register("MDI_Right_Bottom_Cluster", t);
+        RightClusterBuilder builder = new RightClusterBuilder(this, context, dashBucket, gaugeNames);
+        DashboardCluster designDCluster = builder.build();
+        ClusterProviderRegistry.getInstance().register("MDI_Right_Bottom_Cluster", builder);
         gCluster.setDashboardCluster(designDCluster);
         gCluster.setIgnoreStandardBlockoutMessage(true);
         if(useLegacyGauges){
@@ -435,9 +435,9 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         gCluster.setName("MDI_Right_Bottom_Cluster");
         rightCluster.add(gCluster);
         DashboardStore dashBucket  = new DashboardStore();
-        RightListClusterBuilder t = new RightListClusterBuilder(this, context, dashBucket, gaugeNames);
-        DashboardCluster designDCluster = t.build();
-        ClusterProviderRegistry.getInstance().register("MDI_Right_Bottom_Cluster", t);
+        RightListClusterBuilder builder = new RightListClusterBuilder(this, context, dashBucket, gaugeNames);
+        DashboardCluster designDCluster = builder.build();
+        ClusterProviderRegistry.getInstance().register("MDI_Right_Bottom_Cluster", builder);
         gCluster.setDashboardCluster(designDCluster);
         gCluster.setIgnoreStandardBlockoutMessage(true);
         if(useLegacyGauges){
@@ -479,7 +479,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         DashboardStore dashBucket  = new DashboardStore();
         Project aproject = Project.getCurrent();
         int total = gaugeNames.size();
-        BottomListClusterBuilder t = new BottomListClusterBuilder(this, context, gaugeNames, dashBucket);
+        BottomListClusterBuilder builder = new BottomListClusterBuilder(this, context, gaugeNames, dashBucket);
         int columns = Math.min(gaugeNames.size(), 12);
         // An empty list gives 0f/0, which is NaN and casts to 0 rows, so the height falls to
         // scale(8). With 26 gauges there are 12 columns and ceil(26/12) = 3 rows, so the height is
@@ -490,8 +490,8 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         bottomTuneView.setPreferredSize(new Dimension(100, bottomHeight));
 
 
-        DashboardCluster designDCluster = t.build();
-        ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", t);
+        DashboardCluster designDCluster = builder.build();
+        ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", builder);
         applyDesktopColors(designDCluster);
         
         // Unlike the top page, a saved bottom cluster is loaded whatever the legacy flag is. The
@@ -542,15 +542,15 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         bottomCluster.add(gCluster);
         DashboardStore dashBucket  = new DashboardStore();
         Project aproject = Project.getCurrent();
-        GaugeArrayClusterBuilder t = new GaugeArrayClusterBuilder(this, context, dashBucket, gaugeNames);
+        GaugeArrayClusterBuilder builder = new GaugeArrayClusterBuilder(this, context, dashBucket, gaugeNames);
         int columns = Math.min(gaugeNames.length, maxGaugesPerRow);
         // With 22 gauges and maxGaugesPerRow of 11 there are 11 columns and 22/11 = 2 rows, so the
         // height is scale(100).
         bottomHeight  = UiScale.scale((gaugeNames.length/columns)*50);
         bottomTuneView.setPreferredSize(new Dimension(100, bottomHeight));
 
-        ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", t);
-        DashboardCluster designDCluster = t.build();
+        ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", builder);
+        DashboardCluster designDCluster = builder.build();
         Color bColor = UIManager.getColor("Desktop.background");
         applyDesktopColors(designDCluster);
         if(aproject != null && dashBucket.hasSavedCluster(aproject, "MDI_Panel_Bottom_Cluster")){
@@ -770,8 +770,8 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
             if(rightTuneView != null &&rightTuneView.getComponentCount() > 0){
                 if(!rightTuneView.isReadOnly()){
 					File projectDir = ProjectPaths.getProjectDirectory(Project.getCurrent());
-					File bottomConfig = new File(projectDir, rightTuneViewName);
-					rightTuneView.save(bottomConfig.getAbsolutePath());
+					File rightConfig = new File(projectDir, rightTuneViewName);
+					rightTuneView.save(rightConfig.getAbsolutePath());
 				}
 				rightTuneView.close();
 				KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(rightTuneView.getKeyEventDispatcher());
@@ -832,12 +832,12 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
     void showPopupMenu(Component parent){
 		TreeMenuPopup popupMenu = TreeMenuManager.getInstance().createPopup(parent, false);
 		Point p = parent.getLocationOnScreen();
-		Dimension imaDim = treePanel.getPreferredSize();
+		Dimension treeDim = treePanel.getPreferredSize();
 		// The popup opens just below the parent and is as wide as the tree. Its height is what
 		// remains of topSplit below the parent and above the bottom view. For example, 700 - 80 -
 		// 30 = 590.
 		int height = topSplit.getSize().height - bottomTuneView.getHeight() - parent.getHeight();
-		popupMenu.showAt(p.x, p.y + parent.getHeight(), imaDim.width, height);
+		popupMenu.showAt(p.x, p.y + parent.getHeight(), treeDim.width, height);
 	}
 
 }
