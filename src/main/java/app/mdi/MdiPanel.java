@@ -254,15 +254,14 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         // The delayed layout task waits 200 ms on a separate thread so the event thread is not
         // blocked. It is then queued behind the split restorers. An interrupted sleep is logged
         // and the task is still queued.
-        Thread t = new Thread(() ->{
+        new Thread(() ->{
                     try{
                         Thread.sleep(200);
                     } catch(Exception ex){
                         Logger.getLogger(MdiPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
                     SwingUtilities.invokeLater(runnable);
-                });
-        t.start();
+                }).start();
     }
 
     private void loadClusters(){        
@@ -551,7 +550,6 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
 
         ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", builder);
         DashboardCluster designDCluster = builder.build();
-        Color bColor = UIManager.getColor("Desktop.background");
         applyDesktopColors(designDCluster);
         if(aproject != null && dashBucket.hasSavedCluster(aproject, "MDI_Panel_Bottom_Cluster")){
             try{ //Load Dashboard in Use
@@ -595,7 +593,7 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
             } else {
                 gauge.setTrimColor(Color.GRAY);
             }
-            gauge.setGaugePainter(PainterRegistry.getGaugePainter("Basic Readout"));
+            gauge.setGaugePainter(PainterRegistry.getGaugePainter(PainterRegistry.BASIC_READOUT));
         }
         return gauge;
     }
@@ -780,23 +778,21 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
 
 	@Override
 	public boolean activate() {
-		boolean allowUse = true;
 		// The layout is built only on the first activation. The logo is started first and the
 		// build is deferred to the event thread. This method always returns true.
 		if(desktop == null){
-			final MdiPanel mdi = this;
                 startRefresh();
 				SwingUtilities.invokeLater(() ->{
-					mdi.buildLayout();
+					buildLayout();
 					treePanel.requestFocus();
 					// The top divider at 0 collapses the left panel. The right and bottom dividers
 					// are set to the full width and height, which pushes those views out of sight.
 					topSplit.setDividerLocation(0d);
-					rightSplit.setDividerLocation(mdi.getWidth());
-					bottomSplit.setDividerLocation(mdi.getHeight());
+					rightSplit.setDividerLocation(getWidth());
+					bottomSplit.setDividerLocation(getHeight());
 				});				
 		}
-		return allowUse;
+		return true;
 	}
 
     public void refreshRightTable(EcuConfiguration context, PanelDefinition selectedPanel) {
