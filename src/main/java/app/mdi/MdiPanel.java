@@ -543,9 +543,9 @@ public class MdiPanel extends JPanel implements ProjectListener, ActivatablePane
         Project aproject = Project.getCurrent();
         GaugeArrayClusterBuilder builder = new GaugeArrayClusterBuilder(this, context, dashBucket, gaugeNames);
         int columns = Math.min(gaugeNames.length, maxGaugesPerRow);
-        // With 22 gauges and maxGaugesPerRow of 11 there are 11 columns and 22/11 = 2 rows, so the
-        // height is scale(100).
-        bottomHeight  = UiScale.scale((gaugeNames.length/columns)*50);
+        // With 12 gauges and maxGaugesPerRow of 11 there are 11 columns and ceil(12/11) = 2 rows, so
+        // the height is scale(100). An empty array gives 0f/0, which is NaN and casts to 0 rows.
+        bottomHeight  = UiScale.scale((int)Math.ceil((float)gaugeNames.length/columns)*50);
         bottomTuneView.setPreferredSize(new Dimension(100, bottomHeight));
 
         ClusterProviderRegistry.getInstance().register("MDI_Panel_Bottom_Cluster", builder);
